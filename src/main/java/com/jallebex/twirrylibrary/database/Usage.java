@@ -1,0 +1,7 @@
+package com.jallebex.twirrylibrary.database;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Usage {
+}

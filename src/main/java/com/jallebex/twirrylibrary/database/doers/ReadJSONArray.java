@@ -1,0 +1,112 @@
+package com.jallebex.twirrylibrary.database.doers;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jallebex.twirrylibrary.database.collectors.Read;
+import com.jallebex.twirrylibrary.database.objects.Settings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ReadJSONArray
+{
+    private Read                                                        read;
+    private Settings                                                    settings;
+    private boolean                                                     readData;
+
+    public ReadJSONArray(Read read)
+    {
+        this.read = read;
+        settings = new Settings(read.getContext());
+        // Availability is read once, here. A database first written after this doer is built
+        // yields an empty result.
+        readData = settings.isDatabaseAvailable(read.getDatabase());
+    }
+
+    public void execute(com.jallebex.twirrylibrary.database.finalizers.ReadJSONArray readJSONArrayFinalizer)
+    {
+        // A database never written by Insert gives an empty array with no error. Delete and Update
+        // report an exception in that case instead.
+        if (readData)
+        {
+            read.setReadJSONArray(readJSONArrayFinalizer);
+
+            String tableString = "";
+
+            Creation creation = new Creation(read.getContext(),
+                                             read.getDatabase(),
+                                             null,
+                                             settings.getDatabaseVersion(read.getDatabase()),
+                                             tableString);
+            SQLiteDatabase database = creation.getWritableDatabase();
+
+            List<String> list = new ArrayList<>();
+
+            list.add("postId");
+            // postId always comes first, so every JSON object carries the row id.
+            list.addAll(read.getColumns());
+
+            String[] columns = list.toArray(new String[list.size()]);
+            String query = read.getQuery();
+            String[] queryValues = read.getParameters();
+            Cursor cursor;
+
+            try
+            {
+                String where = queryValues.length > 0 ? " WHERE " + query : "";
+                if (read.isReadAll())
+                    cursor = database.rawQuery("SELECT * FROM " + read.getTable() + where, queryValues);
+                else
+                    cursor = database.query(read.getTable(), columns, query, queryValues, null, null, null);
+
+                JSONArray array = new JSONArray();
+                Map<String, Object> summaryList;
+
+                // moveToFirst, then one moveToNext per row, visits each of the getCount() rows
+                // once. An empty result gives an empty array.
+                cursor.moveToFirst();
+
+                for (int i = 0; i < cursor.getCount(); i++)
+                {
+                    summaryList = new HashMap<>();
+
+                    if (read.isReadAll())
+                    {
+                        for (int k = 0; k < cursor.getColumnCount(); k++)
+                        {
+                            // readAll copies every column of the row, and each value is read as a
+                            // string.
+                            summaryList.put(cursor.getColumnName(k),
+                                            cursor.getString(cursor.getColumnIndex(cursor.getColumnName(k))));
+                        }
+                    }
+                    else
+                    {
+                        // Only postId and the requested columns are copied, each read as a string.
+                        summaryList.put("postId", cursor.getString(cursor.getColumnIndex("postId")));
+                        for (int k = 0; k < read.getColumns().size(); k++)
+                        {
+                            summaryList.put(read.getColumns().get(k),
+                                            cursor.getString(cursor.getColumnIndex(read.getColumns().get(k))));
+                        }
+                    }
+                    array.put(new JSONObject(summaryList));
+                    cursor.moveToNext();
+                }
+                readJSONArrayFinalizer.onComplete(null, array);
+                cursor.close();
+            } catch (Exception e)
+            {
+                // On any error the finalizer gets a null array and no rows.
+                readJSONArrayFinalizer.onComplete(e, null);
+            }
+        }
+        else readJSONArrayFinalizer.onComplete(null, new JSONArray());
+    }
+}

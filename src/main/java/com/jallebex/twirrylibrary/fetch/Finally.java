@@ -1,0 +1,5 @@
+package com.jallebex.twirrylibrary.fetch;
+
+public interface Finally<S> {
+     void onComplete(Exception e, S result);
+}

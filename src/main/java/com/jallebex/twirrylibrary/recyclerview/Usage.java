@@ -1,0 +1,5 @@
+package com.jallebex.twirrylibrary.recyclerview;
+
+public class Usage {
+
+}
