@@ -32,6 +32,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
+    companion object {
+        /** The link backend's address; the system property linkcollection.server points it elsewhere. */
+        val server: String
+            get() = System.getProperty("linkcollection.server", "http://203.0.113.10/linkcollection/")
+    }
+
     override fun onRefresh() {
         fetchLinks()
     }
@@ -85,7 +91,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     fun fetchLinks() {
         refreshing.isRefreshing = true
         Ion.with(this)
-                .load("http://203.0.113.10/linkcollection/fetchLink/")
+                .load(server + "fetchLink/")
                 .asString()
                 .setCallback(object : FutureCallback<String> {
                     override fun onCompleted(e: Exception?, result: String?) {
@@ -156,7 +162,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 .getEvents(object : Event {
                     override fun onBindItem(view: View, position: Int) {
                         Ion.with(this@MainActivity)
-                                .load("http://203.0.113.10/linkcollection/getLinkDesc/")
+                                .load(server + "getLinkDesc/")
                                 .setBodyParameter("url", dataToDisplay.getJSONObject(position).getString("description"))
                                 .asString()
                                 .setCallback(object : FutureCallback<String> {
@@ -184,7 +190,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                     }
 
                     override fun onLongClick(view: View?, position: Int) {
-
+                        deleteThis(position)
                     }
 
                     override fun onClick(view: View?, position: Int) {
@@ -204,7 +210,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     private fun deleteThis(position: Int) {
         refreshing.isRefreshing = true
         Ion.with(this)
-                .load("http://203.0.113.10/linkcollection/deleteLink/")
+                .load(server + "deleteLink/")
                 .setBodyParameter("id",dataToDisplay.getJSONObject(position).getString("id"))
                 .asString()
                 .setCallback(object : FutureCallback<String> {
@@ -213,7 +219,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                         if (e == null)
                             try {
                                 val json = JSONObject(result)
-                            if (! json.getBoolean("status")){
+                            if (json.getBoolean("status")){
                                 Jallebex.setContext(this@MainActivity)
                                         .iniDatabase("app")
                                         .delete()
