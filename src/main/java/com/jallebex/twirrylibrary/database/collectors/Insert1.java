@@ -23,7 +23,7 @@ public class Insert1 {
      * The three-argument form also records a type alongside the column name and value.
      */
     public Insert1 dataMap(String columnName, String type, String value){
-        memory.setDatabaseValues(new DatabaseValues(columnName, type, value));
+        memory.setDatabaseValues(new DatabaseValues(columnName, value, type));
         return this;
     }
 

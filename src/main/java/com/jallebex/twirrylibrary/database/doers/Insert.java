@@ -8,6 +8,7 @@ import com.jallebex.twirrylibrary.database.collectors.Memory;
 import com.jallebex.twirrylibrary.database.objects.DatabaseValues;
 import com.jallebex.twirrylibrary.database.objects.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,16 +54,19 @@ public class Insert
         // All rows go in one transaction. setTransactionSuccessful is always reached, so a failed
         // row is reported but does not roll back the others.
         database.beginTransaction();
-        for (int i = 0; i < memory.getJsonArray().length(); i++)
+        // insert(column, value) gives no array: it inserts one row of the mapped literal values
+        JSONArray rows = memory.getJsonArray() != null ? memory.getJsonArray() : new JSONArray().put(new JSONObject());
+        for (int i = 0; i < rows.length(); i++)
         {
             try
             {
-                JSONObject object = memory.getJsonArray().getJSONObject(i);
+                JSONObject object = rows.getJSONObject(i);
 
                 // If the JSON object lacks a key, the exception skips its remaining columns. The
                 // row is still inserted with the columns already put.
                 for (int j = 0; j < memory.getDatabaseValues().size(); j++)
-                    values.put(memory.getDatabaseValues().get(j).getColumnName(), object.getString(memory.getDatabaseValues()
+                    values.put(memory.getDatabaseValues().get(j).getColumnName(), memory.getJsonArray() == null ? memory
+                            .getDatabaseValues().get(j).getValueKeyName() : object.getString(memory.getDatabaseValues()
                             .get(j).getValueKeyName()));
             } catch (JSONException e)
             {

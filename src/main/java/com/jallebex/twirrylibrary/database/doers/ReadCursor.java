@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jallebex.twirrylibrary.database.collectors.Read;
+import com.jallebex.twirrylibrary.database.objects.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +22,12 @@ public class ReadCursor
     {
         read.setReadCursor(readCursorFinalizer);
 
-        // Version 1 is fixed and no CREATE statement is passed. Unlike ReadJSONArray, this does
-        // not check whether Insert has written the database.
+        // Opened at the stored version and no CREATE statement is passed. Unlike ReadJSONArray,
+        // this does not check whether Insert has written the database.
         Creation creation = new Creation(read.getContext(),
                                          read.getDatabase(),
                                          null,
-                                         1,
+                                         new Settings(read.getContext()).getDatabaseVersion(read.getDatabase()),
                                          "");
         SQLiteDatabase database = creation.getWritableDatabase();
 
