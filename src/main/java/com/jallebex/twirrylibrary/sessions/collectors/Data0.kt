@@ -2,6 +2,7 @@ package com.jallebex.twirrylibrary.sessions.collectors
 
 import android.support.annotation.IdRes
 
+import com.jallebex.twirrylibrary.sessions.doers.Login
 import com.jallebex.twirrylibrary.sessions.finalizers.Start
 
 /**
@@ -82,6 +83,7 @@ class Data0(private val memory: Memory) {
          */
         fun Start(start: Start) {
             memory.setStart(start)
+            Login(memory)
         }
     }
 }
