@@ -161,14 +161,15 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 .intoRecyclerView(R.id.links)
                 .getEvents(object : Event {
                     override fun onBindItem(view: View, position: Int) {
+                        val url = dataToDisplay.getJSONObject(position).getString("description")
                         Ion.with(this@MainActivity)
                                 .load(server + "getLinkDesc/")
-                                .setBodyParameter("url", dataToDisplay.getJSONObject(position).getString("description"))
+                                .setBodyParameter("url", url)
                                 .asString()
                                 .setCallback(object : FutureCallback<String> {
                                     override fun onCompleted(e: java.lang.Exception?, result: String?) {
                                         if (e == null) {
-                                            Log.e("Sent=>", "{url=>" + dataToDisplay.getJSONObject(position).getString("description") + "}")
+                                            Log.e("Sent=>", "{url=>" + url + "}")
                                             Log.e("Received=>", result)
                                             try {
                                                 val d = JSONObject(result)
