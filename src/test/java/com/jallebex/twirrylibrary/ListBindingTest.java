@@ -50,18 +50,6 @@ public class ListBindingTest {
         }
     }
 
-    public static class Link {
-        private final String header;
-
-        public Link(String header) {
-            this.header = header;
-        }
-
-        public String getHeader() {
-            return header;
-        }
-    }
-
     static class Events implements Event {
         final List<String> calls = new ArrayList<>();
 
@@ -116,7 +104,7 @@ public class ListBindingTest {
                 .intoRecyclerView(list(activity)).getEvents(new Events());
         assertEquals(Arrays.asList("plain", "strings"), texts(list(activity), R.id.header));
 
-        Jallebex.setContext(activity).load(Arrays.asList(new Link("model one"), new Link("model two")))
+        Jallebex.setContext(activity).load(Arrays.asList(new DatabaseTest.Link("model one", "u1"), new DatabaseTest.Link("model two", "u2")))
                 .setSingleLayout(R.layout.unit_group_view).dataMapTextView(R.id.header, "header")
                 .intoRecyclerView(R.id.links).getEvents(new Events());
         assertEquals(Arrays.asList("model one", "model two"), texts(list(activity), R.id.header));
