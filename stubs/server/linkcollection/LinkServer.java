@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +34,7 @@ public class LinkServer {
     @SuppressWarnings("unchecked")
     private LinkServer(Path dataFile) throws IOException {
         Map<String, Object> data = (Map<String, Object>) new Parser(Files.readString(dataFile)).value();
-        links = (List<Object>) data.get("links");
+        links = new CopyOnWriteArrayList<>((List<Object>) data.get("links"));
         users = (List<Object>) data.get("users");
     }
 
@@ -49,10 +50,7 @@ public class LinkServer {
         server.createContext("/linkcollection/", exchange -> {
             String route = exchange.getRequestURI().getPath().replaceAll("^/linkcollection/|/$", "");
             Map<String, String> form = form(exchange.getRequestBody());
-            Map<String, Object> answer;
-            synchronized (links) {
-                answer = links.answer(route, form);
-            }
+            Map<String, Object> answer = links.answer(route, form);
             send(exchange, answer == null ? 404 : 200, answer == null ? "{\"status\":false}" : json(answer));
         });
         server.setExecutor(Executors.newCachedThreadPool());
@@ -81,15 +79,17 @@ public class LinkServer {
                     answer.put("message", "The link is empty");
                     return answer;
                 }
-                long id = 0;
-                for (Object link : links)
-                    id = Math.max(id, Long.parseLong(String.valueOf(((Map<?, ?>) link).get("id"))));
-                Map<String, Object> link = new LinkedHashMap<>();
-                link.put("id", id + 1);
-                link.put("header", form.getOrDefault("header", ""));
-                link.put("icon", "");
-                link.put("description", url);
-                links.add(link);
+                synchronized (links) {
+                    long id = 0;
+                    for (Object link : links)
+                        id = Math.max(id, Long.parseLong(String.valueOf(((Map<?, ?>) link).get("id"))));
+                    Map<String, Object> link = new LinkedHashMap<>();
+                    link.put("id", id + 1);
+                    link.put("header", form.getOrDefault("header", ""));
+                    link.put("icon", "");
+                    link.put("description", url);
+                    links.add(link);
+                }
                 answer.put("status", true);
                 return answer;
             case "deleteLink":
