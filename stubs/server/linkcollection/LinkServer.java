@@ -120,10 +120,11 @@ public class LinkServer {
             URLConnection connection = URI.create(url).toURL().openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
-            Matcher m = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
-                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return m.find() ? m.group(1).trim() : null;
+            try (InputStream in = connection.getInputStream()) {
+                Matcher m = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
+                        .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return m.find() ? m.group(1).trim() : null;
+            }
         } catch (Exception e) {
             return null;
         }
