@@ -20,9 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** The local database chains: Jallebex.setContext(context).iniDatabase(name)… */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,20 @@ public class DatabaseTest {
         return fromArray;
     }
 
+    /** How many files this process holds open under the database's path. */
+    private static long openFiles(String database) throws IOException {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath(database).getCanonicalPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().startsWith(path);
+                } catch (IOException e) {
+                    return false; // closed while listed
+                }
+            }).count();
+        }
+    }
+
     private static void fill() throws Exception {
         assertNull(insert(maps(db("app").insert(new JSONArray()
                 .put(new JSONObject().put("header", "alpha").put("url", "a.example"))
@@ -103,6 +122,30 @@ public class DatabaseTest {
                 column(db("app").readAll().fromTable("links"), "header"));
         assertEquals("p", rows(db("app").readAll().where("header", "pair").fromTable("links"))
                 .getJSONObject(0).getString("url"));
+    }
+
+    @Test
+    public void rowsTheTableRefusesOrThatLackAKeyAreReportedAndNotStored() throws Exception {
+        List<String> inserts = new ArrayList<>();
+        Object[] complete = new Object[2];
+        db("app").insert(new JSONArray().put(new JSONObject().put("name", "ann").put("age", "1"))
+                .put(new JSONObject().put("name", "ann").put("age", "2"))
+                .put(new JSONObject().put("name", "bob")))
+                .dataMap("name", "TEXT UNIQUE", "name").dataMap("age", "INTEGER", "age").intoTable("people")
+                .execute(new Insert() {
+                    @Override public void onInsert(Exception e, long rowID) {
+                        inserts.add(e == null ? "row " + rowID : "error");
+                    }
+                    @Override public void onComplete(Exception e, long rowID) {
+                        complete[0] = e;
+                        complete[1] = rowID;
+                    }
+                });
+        assertEquals(Arrays.asList("row 1", "error", "error"), inserts);
+        assertTrue(((Exception) complete[0]).getMessage().contains("object at 1"));
+        assertTrue(((Exception) complete[0]).getMessage().contains("object at 2"));
+        assertEquals(1L, complete[1]);
+        assertEquals(Arrays.asList("ann"), column(db("app").readAll().fromTable("people"), "name"));
     }
 
     @Test
@@ -159,6 +202,7 @@ public class DatabaseTest {
         db("app").delete().where("header", "beta").orWhereLike("header", "gam").fromTable("links")
                 .execute((e, n) -> deleted[0] = n);
         assertEquals(2, deleted[0]);
+        assertEquals(0, openFiles("app"));
         assertEquals(Arrays.asList("alpha"), column(db("app").readAll().fromTable("links"), "header"));
         db("app").delete().fromTable("links").execute((e, n) -> deleted[0] = n);
         assertEquals(1, deleted[0]);

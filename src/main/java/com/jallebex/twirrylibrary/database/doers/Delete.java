@@ -33,10 +33,11 @@ public class Delete
             String query = delete.getQuery();
             String[] parameters = delete.getParameters();
 
-            // With deleteAll, the query and parameters are ignored and every row is removed. The
-            // number passed on is the count of deleted rows.
-            deleteFinalizer.onComplete(null, delete.isDeleteAll() ? database.delete(delete.getTable(), null, null) : database
+            // With deleteAll, the query and parameters are ignored and every row is removed (where
+            // "1", so that SQLite counts them). The number passed on is the count of deleted rows.
+            deleteFinalizer.onComplete(null, delete.isDeleteAll() ? database.delete(delete.getTable(), "1", null) : database
                     .delete(delete.getTable(), query, parameters));
+            database.close();
         }
         else
         {

@@ -62,22 +62,24 @@ public class Insert
             {
                 JSONObject object = rows.getJSONObject(i);
 
-                // If the JSON object lacks a key, the exception skips its remaining columns. The
-                // row is still inserted with the columns already put.
+                // If the JSON object lacks a key, the row is not inserted and its error is reported.
                 for (int j = 0; j < memory.getDatabaseValues().size(); j++)
                     values.put(memory.getDatabaseValues().get(j).getColumnName(), memory.getJsonArray() == null ? memory
                             .getDatabaseValues().get(j).getValueKeyName() : object.getString(memory.getDatabaseValues()
                             .get(j).getValueKeyName()));
             } catch (JSONException e)
             {
-                e.printStackTrace();
+                insertFinalizer.onInsert(e, 0);
+                errorsArrived += "Error inserting object at " + i + ":=>" + e.getMessage() + "\n";
+                values.clear();
+                continue;
             }
 
             try
             {
-                // The row id from insert is passed on for each row. exception is still null at
-                // this point.
-                insertFinalizer.onInsert(exception, database.insert(memory.getTable(), null, values));
+                // The row id from insert is passed on for each row; a row the table refuses (a
+                // constraint) throws. exception is still null at this point.
+                insertFinalizer.onInsert(exception, database.insertOrThrow(memory.getTable(), null, values));
                 insertedCount++;
             } catch (SQLException e)
             {

@@ -57,7 +57,9 @@ public class ReadCursor
         } catch (Exception e)
         {
             // On failure the finalizer gets a null cursor.
+            if (cursor != null) cursor.close();
             readCursorFinalizer.onComplete(e, null);
         }
+        database.close();
     }
 }

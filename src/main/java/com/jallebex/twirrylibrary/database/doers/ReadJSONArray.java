@@ -55,7 +55,7 @@ public class ReadJSONArray
             String[] columns = list.toArray(new String[list.size()]);
             String query = read.getQuery();
             String[] queryValues = read.getParameters();
-            Cursor cursor;
+            Cursor cursor = null;
 
             try
             {
@@ -104,8 +104,10 @@ public class ReadJSONArray
             } catch (Exception e)
             {
                 // On any error the finalizer gets a null array and no rows.
+                if (cursor != null) cursor.close();
                 readJSONArrayFinalizer.onComplete(e, null);
             }
+            database.close();
         }
         else readJSONArrayFinalizer.onComplete(null, new JSONArray());
     }

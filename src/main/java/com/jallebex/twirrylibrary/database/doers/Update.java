@@ -46,6 +46,7 @@ public class Update
             updateFinalizer.onComplete(null, update.isUpdateAll() ? database
                     .update(update.getTable(), values, query, parameters) : database
                     .update(update.getTable(), values, query, parameters));
+            database.close();
         }
         else
         {
