@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -182,6 +183,7 @@ public class ListBindingTest {
         JallebexRecyclerView inner = Jallebex.setContext(activity).load()
                 .setSingleLayout(R.layout.unit_group_view).dataMapTextView(R.id.header, "")
                 .intoRecyclerView(R.id.links).getEvents(new Events());
+        inner.setNewLoad(new JSONArray().put("early")); // before any row is bound: no adapter yet
         Jallebex.setContext(activity)
                 .load(new JSONArray().put(new JSONObject().put("items", new JSONArray().put("a1").put("a2")))
                         .put(new JSONObject().put("items", new JSONArray().put("b1"))))
@@ -194,5 +196,6 @@ public class ListBindingTest {
         for (int i = 0; i < list(activity).getChildCount(); i++)
             shown.add(texts(list(activity).getChildAt(i).findViewById(R.id.links), R.id.header));
         assertEquals(Arrays.asList(Arrays.asList("a1", "a2"), Arrays.asList("b1")), shown);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -68,7 +68,8 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                     }
                 }
             } catch (JSONException e) {
-                // On a JSONException this view keeps whatever text it had from an earlier bind.
+                // On a JSONException this view is emptied, so no text from an earlier bind stays.
+                holder.textViewList.get(i).setText("");
                 e.printStackTrace();
             }
         }
@@ -111,6 +112,9 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                     }
                 }
             } catch (JSONException e) {
+                // Emptied too, with any image still loading for an earlier bind cancelled.
+                Glide.clear(holder.imageViewList.get(i));
+                holder.imageViewList.get(i).setImageDrawable(null);
                 e.printStackTrace();
             }
         }

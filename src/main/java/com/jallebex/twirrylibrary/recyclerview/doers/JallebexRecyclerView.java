@@ -1,7 +1,6 @@
 package com.jallebex.twirrylibrary.recyclerview.doers;
 
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 
@@ -22,11 +21,12 @@ public class JallebexRecyclerView {
     }
 
     /**
-     * Replaces the data. The caller then uses the returned notifier to say which rows changed.
+     * Replaces the data. The caller then uses the returned notifier to say which rows changed; a
+     * list still waiting for its trigger has no adapter yet and returns no notifier.
      */
     public R setNewLoad(JSONArray jsonArray) {
         recyclerView.setJsonArray(jsonArray);
-        adapter.setRecyclerView(recyclerView);
+        if (adapter != null) adapter.setRecyclerView(recyclerView);
         return notifier;
     }
 
@@ -38,7 +38,6 @@ public class JallebexRecyclerView {
     void fireCompletion(JSONArray jsonArray, android.support.v7.widget.RecyclerView recyclerView) {
 
         this.recyclerView.setJsonArray(jsonArray);
-        Toast.makeText(this.recyclerView.getContext(), this.recyclerView.getJsonArray().toString(), Toast.LENGTH_SHORT).show();
         // The flag is cleared before the check below, so adapter and notifier are always refreshed
         // here.
         this.recyclerView.setWaitingTrigger(false);
