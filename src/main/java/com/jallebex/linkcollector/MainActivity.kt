@@ -46,6 +46,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     var dataToDisplay: JSONArray = JSONArray()
     lateinit var mAdViewBottom: AdView
     private lateinit var mInterstitialAd: InterstitialAd
+    private lateinit var timer: Timer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,8 +71,9 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         readAll()
         fetchLinks()
 
-        // Every minute: reload the banner and show the interstitial if it is ready
-        Timer().scheduleAtFixedRate(object : TimerTask() {
+        // Every minute: reload the banner and show the interstitial if it is ready; cancelled in onDestroy
+        timer = Timer()
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     mAdViewBottom.loadAd(AdRequest.Builder().build())
@@ -85,6 +87,11 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
         }, 0, (1000 * 60).toLong())
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
 
@@ -131,6 +138,7 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                                             })
                                 }
                             } catch (e: Exception) {
+                                Toast.makeText(this@MainActivity, "Links not Available", Toast.LENGTH_LONG).show()
                             }
                         }
                     }
@@ -162,13 +170,15 @@ class MainActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 .getEvents(object : Event {
                     override fun onBindItem(view: View, position: Int) {
                         val url = dataToDisplay.getJSONObject(position).getString("description")
+                        // a recycled row may show another link by the time the answer comes
+                        view.tag = url
                         Ion.with(this@MainActivity)
                                 .load(server + "getLinkDesc/")
                                 .setBodyParameter("url", url)
                                 .asString()
                                 .setCallback(object : FutureCallback<String> {
                                     override fun onCompleted(e: java.lang.Exception?, result: String?) {
-                                        if (e == null) {
+                                        if (e == null && view.tag == url) {
                                             Log.e("Sent=>", "{url=>" + url + "}")
                                             Log.e("Received=>", result)
                                             try {
