@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.jallebex.twirrylibrary.R;
-import com.jallebex.twirrylibrary.recyclerview.objects.ImageIntDataMap;
-import com.jallebex.twirrylibrary.recyclerview.objects.RecyclerViewDataMaps;
-import com.jallebex.twirrylibrary.recyclerview.objects.TextIntDataMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,16 +42,16 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
         // Holder lists were built in data-map order, so index i pairs a view with its map entry.
         for (int i = 0; i < holder.textViewList.size(); i++) {
             try {
-                if (((TextIntDataMap) recyclerView.getTextIntDataMapList().get(i)).getMapDataName() != null) {
+                if (recyclerView.getTextIntDataMapList().get(i).getMapDataName() != null) {
                     // An empty map name means the array element is itself a string rather than an
                     // object.
-                    if (((TextIntDataMap) recyclerView.getTextIntDataMapList().get(i)).getMapDataName().equals("")) {
+                    if (recyclerView.getTextIntDataMapList().get(i).getMapDataName().equals("")) {
                         holder.textViewList.get(i).setText(recyclerView.getJsonArray().getString(position));
                     } else {
                         // Each row reads its own element at position, so one map list serves every
                         // row.
                         JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
-                        String dataPath = ((TextIntDataMap) recyclerView.getTextIntDataMapList().get(i)).getMapDataName();
+                        String dataPath = recyclerView.getTextIntDataMapList().get(i).getMapDataName();
                         // "a=>b=>key": descend into nested objects, the last segment is the value key
                         String[] paths = dataPath.split("=>");
                         // For example, "user=>name" descends into "user" and then reads "name". A
@@ -77,9 +74,9 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
 
         for (int i = 0; i < holder.imageViewList.size(); i++) {
             try {
-                if (((ImageIntDataMap) recyclerView.getImageIntDataMapList().get(i)).getMapDataName() != null) {
+                if (recyclerView.getImageIntDataMapList().get(i).getMapDataName() != null) {
                     JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
-                    String dataPath = ((ImageIntDataMap) recyclerView.getImageIntDataMapList().get(i)).getMapDataName();
+                    String dataPath = recyclerView.getImageIntDataMapList().get(i).getMapDataName();
                     String[] paths = dataPath.split("=>");
                     for (int j = 0; j < paths.length; j++) {
                         if ((j + 1) != paths.length) {
@@ -124,7 +121,7 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
         for (int i = 0; i < holder.recyclerViewList.size(); i++) {
             try {
                 JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
-                String dataPath = ((RecyclerViewDataMaps) recyclerView.getRecyclerViewDataMapsList().get(i)).getArrayName();
+                String dataPath = recyclerView.getRecyclerViewDataMapsList().get(i).getArrayName();
                 String[] paths = dataPath.split("=>");
                 for (int j = 0; j < paths.length; j++) {
                     if ((j + 1) != paths.length) {
@@ -132,7 +129,7 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                     } else dataPath = paths[j];
                 }
 
-                ((RecyclerViewDataMaps) recyclerView.getRecyclerViewDataMapsList().get(i)).getJallebexRecyclerView().fireCompletion(mj.getJSONArray(dataPath), holder.recyclerViewList.get(i));
+                recyclerView.getRecyclerViewDataMapsList().get(i).getJallebexRecyclerView().fireCompletion(mj.getJSONArray(dataPath), holder.recyclerViewList.get(i));
 
 
             } catch (JSONException e) {

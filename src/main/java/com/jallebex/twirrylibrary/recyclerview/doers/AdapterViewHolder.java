@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jallebex.twirrylibrary.recyclerview.objects.ImageIntDataMap;
-import com.jallebex.twirrylibrary.recyclerview.objects.RecyclerViewDataMaps;
 import com.jallebex.twirrylibrary.recyclerview.objects.TextIntDataMap;
 
 import java.util.ArrayList;
@@ -43,10 +42,10 @@ public class AdapterViewHolder extends android.support.v7.widget.RecyclerView.Vi
         int recyclerViews = recyclerView.getRecyclerViewDataMapsList().size();
 
         for (int i = 0; i < textViews; i++) {
-            TextIntDataMap tempMap = (TextIntDataMap) recyclerView.getTextIntDataMapList().get(i);
+            TextIntDataMap tempMap = recyclerView.getTextIntDataMapList().get(i);
             // The view is added even if findViewById finds nothing, so list indices stay aligned
             // with the map list.
-            TextView textView = (TextView) itemView.findViewById(tempMap.getTextViewId());
+            TextView textView = itemView.findViewById(tempMap.getTextViewId());
             textViewList.add(textView);
             if (tempMap.isSetClickableEvents()) {
                 textView.setOnClickListener(this);
@@ -54,8 +53,8 @@ public class AdapterViewHolder extends android.support.v7.widget.RecyclerView.Vi
             }
         }
         for (int i = 0; i < imageViews; i++) {
-            ImageIntDataMap tempMap = (ImageIntDataMap) recyclerView.getImageIntDataMapList().get(i);
-            ImageView imageView = (ImageView) itemView.findViewById(tempMap.getImageViewId());
+            ImageIntDataMap tempMap = recyclerView.getImageIntDataMapList().get(i);
+            ImageView imageView = itemView.findViewById(tempMap.getImageViewId());
             imageViewList.add(imageView);
             if (tempMap.isSetClickableEvents()) {
                 imageView.setOnClickListener(this);
@@ -63,7 +62,7 @@ public class AdapterViewHolder extends android.support.v7.widget.RecyclerView.Vi
             }
         }
         for (int i = 0; i < recyclerViews; i++) {
-            android.support.v7.widget.RecyclerView tempRecyclerView = (android.support.v7.widget.RecyclerView) itemView.findViewById(((RecyclerViewDataMaps) recyclerView.getRecyclerViewDataMapsList().get(i)).getRecyclerViewId());
+            android.support.v7.widget.RecyclerView tempRecyclerView = itemView.findViewById(recyclerView.getRecyclerViewDataMapsList().get(i).getRecyclerViewId());
             recyclerViewList.add(tempRecyclerView);
         }
     }
