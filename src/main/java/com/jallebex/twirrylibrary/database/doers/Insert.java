@@ -47,7 +47,6 @@ public class Insert
         SQLiteDatabase database = creation
                 .getWritableDatabase();
         ContentValues values = new ContentValues();
-        Exception exception = null;
         String errorsArrived = "";
         int insertedCount = 0;
 
@@ -78,8 +77,8 @@ public class Insert
             try
             {
                 // The row id from insert is passed on for each row; a row the table refuses (a
-                // constraint) throws. exception is still null at this point.
-                insertFinalizer.onInsert(exception, database.insertOrThrow(memory.getTable(), null, values));
+                // constraint) throws.
+                insertFinalizer.onInsert(null, database.insertOrThrow(memory.getTable(), null, values));
                 insertedCount++;
             } catch (SQLException e)
             {
@@ -101,7 +100,7 @@ public class Insert
 
         // All row errors are joined into one exception, one error per line. insertedCount counts
         // rows whose insert did not throw.
-        insertFinalizer.onComplete(!errorsArrived.equals("") ? new Exception(errorsArrived) : exception, insertedCount);
+        insertFinalizer.onComplete(!errorsArrived.equals("") ? new Exception(errorsArrived) : null, insertedCount);
     }
 
     private String createTableString()

@@ -37,13 +37,11 @@ public class ReadJSONArray
         {
             read.setReadJSONArray(readJSONArrayFinalizer);
 
-            String tableString = "";
-
             Creation creation = new Creation(read.getContext(),
                                              read.getDatabase(),
                                              null,
                                              settings.getDatabaseVersion(read.getDatabase()),
-                                             tableString);
+                                             "");
             SQLiteDatabase database = creation.getWritableDatabase();
 
             List<String> list = new ArrayList<>();

@@ -43,9 +43,7 @@ public class Update
 
             // The number passed on is the count of rows changed. query and parameters are whatever
             // the where calls built.
-            updateFinalizer.onComplete(null, update.isUpdateAll() ? database
-                    .update(update.getTable(), values, query, parameters) : database
-                    .update(update.getTable(), values, query, parameters));
+            updateFinalizer.onComplete(null, database.update(update.getTable(), values, query, parameters));
             database.close();
         }
         else

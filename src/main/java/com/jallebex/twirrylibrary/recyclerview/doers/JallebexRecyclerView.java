@@ -37,7 +37,6 @@ public class JallebexRecyclerView {
      */
     void fireCompletion(JSONArray jsonArray, android.support.v7.widget.RecyclerView recyclerView) {
 
-        this.recyclerView.setJsonArray(jsonArray);
         // The flag is cleared before the check below, so adapter and notifier are always refreshed
         // here.
         this.recyclerView.setWaitingTrigger(false);
