@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  */
 public class HttpConnection implements Callable<String>{
     private URL url;
-    private String line,dresult,urltoconnectto;
+    private String line,result,urltoconnectto;
     private HttpURLConnection httpURLConnection;
     private InputStream inputStream;
     private BufferedReader bufferedReader;
@@ -35,15 +35,15 @@ public class HttpConnection implements Callable<String>{
 
     @Override
     public String call() throws Exception {
-        String dparam = "";
-        String differentiatingWork = "";
+        String body = "";
+        String separator = "";
         // Joins the pairs as key=value with '&' between them. Only values are URL-encoded, and
         // keys go out as given. Example: a=1 and b=x y give a=1&b=x+y.
         for(int i=0; i<postValuesList.size(); i++) {
             if (i > 0) {
-                differentiatingWork = "&";
+                separator = "&";
             }
-            dparam = dparam + differentiatingWork + postValuesList.get(i).getKey() + "=" + URLEncoder.encode(postValuesList.get(i).getValue(), "UTF-8");
+            body = body + separator + postValuesList.get(i).getKey() + "=" + URLEncoder.encode(postValuesList.get(i).getValue(), "UTF-8");
         }
         try {
             url = new URL(urltoconnectto);
@@ -53,10 +53,10 @@ public class HttpConnection implements Callable<String>{
             httpURLConnection.setReadTimeout(100000);
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-            httpURLConnection.setRequestProperty("Content-Length" , String.valueOf(dparam.length()));
+            httpURLConnection.setRequestProperty("Content-Length" , String.valueOf(body.length()));
             httpURLConnection.setDoOutput(true); //setDoOutput(true) here is used since we don't just read from the stream,
             writer = new OutputStreamWriter(httpURLConnection.getOutputStream());
-            writer.write(dparam);// we write the request body to it as well
+            writer.write(body);// we write the request body to it as well
             writer.flush();// this pushes the buffered body out before the response is read
             inputStream = httpURLConnection.getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -66,7 +66,7 @@ public class HttpConnection implements Callable<String>{
                 // result starts with '\n'.
                 stringBuffer.append("\n" + line);
             }
-            dresult = stringBuffer.toString();
+            result = stringBuffer.toString();
             bufferedReader.close();
             writer.close();
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class HttpConnection implements Callable<String>{
         }
         // The callback runs on the thread that calls call(), after the connection has been
         // disconnected.
-        finaly.onComplete(exception,dresult);
-        return dresult;
+        finaly.onComplete(exception,result);
+        return result;
     }
 }

@@ -5,25 +5,25 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens a database by name and version. table holds a single statement run on create and on
+ * Opens a database by name and version. createTable holds a single statement run on create and on
  * upgrade; "" runs nothing.
  */
 public class Creation extends SQLiteOpenHelper
 {
-    private String                                                      table;
+    private String                                                      createTable;
 
-    public Creation(Context context, String database, SQLiteDatabase.CursorFactory factory, int version, String table)
+    public Creation(Context context, String database, SQLiteDatabase.CursorFactory factory, int version, String createTable)
     {
         super(context, database, factory, version);
 
-        this.table = table;
+        this.createTable = createTable;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        if (!table.equals(""))
-            db.execSQL(table);
+        if (!createTable.equals(""))
+            db.execSQL(createTable);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class Creation extends SQLiteOpenHelper
     {
         // Only this one statement runs, and existing tables are left as they are. A version bump
         // is how a new table gets created in an existing database.
-        if (!table.equals(""))
-            db.execSQL(table);
+        if (!createTable.equals(""))
+            db.execSQL(createTable);
     }
 }

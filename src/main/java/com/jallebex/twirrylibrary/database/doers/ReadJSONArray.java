@@ -64,7 +64,7 @@ public class ReadJSONArray
                     cursor = database.query(read.getTable(), columns, query, queryValues, null, null, null);
 
                 JSONArray array = new JSONArray();
-                Map<String, Object> summaryList;
+                Map<String, Object> row;
 
                 // moveToFirst, then one moveToNext per row, visits each of the getCount() rows
                 // once. An empty result gives an empty array.
@@ -72,7 +72,7 @@ public class ReadJSONArray
 
                 for (int i = 0; i < cursor.getCount(); i++)
                 {
-                    summaryList = new HashMap<>();
+                    row = new HashMap<>();
 
                     if (read.isReadAll())
                     {
@@ -80,21 +80,21 @@ public class ReadJSONArray
                         {
                             // readAll copies every column of the row, and each value is read as a
                             // string.
-                            summaryList.put(cursor.getColumnName(k),
-                                            cursor.getString(cursor.getColumnIndex(cursor.getColumnName(k))));
+                            row.put(cursor.getColumnName(k),
+                                    cursor.getString(cursor.getColumnIndex(cursor.getColumnName(k))));
                         }
                     }
                     else
                     {
                         // Only postId and the requested columns are copied, each read as a string.
-                        summaryList.put("postId", cursor.getString(cursor.getColumnIndex("postId")));
+                        row.put("postId", cursor.getString(cursor.getColumnIndex("postId")));
                         for (int k = 0; k < read.getColumns().size(); k++)
                         {
-                            summaryList.put(read.getColumns().get(k),
-                                            cursor.getString(cursor.getColumnIndex(read.getColumns().get(k))));
+                            row.put(read.getColumns().get(k),
+                                    cursor.getString(cursor.getColumnIndex(read.getColumns().get(k))));
                         }
                     }
-                    array.put(new JSONObject(summaryList));
+                    array.put(new JSONObject(row));
                     cursor.moveToNext();
                 }
                 readJSONArrayFinalizer.onComplete(null, array);

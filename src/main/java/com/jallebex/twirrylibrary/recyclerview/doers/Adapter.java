@@ -50,7 +50,7 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                     } else {
                         // Each row reads its own element at position, so one map list serves every
                         // row.
-                        JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
+                        JSONObject item = recyclerView.getJsonArray().getJSONObject(position);
                         String dataPath = recyclerView.getTextIntDataMapList().get(i).getMapDataName();
                         // "a=>b=>key": descend into nested objects, the last segment is the value key
                         String[] paths = dataPath.split("=>");
@@ -58,10 +58,10 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                         // path without "=>" reads the key straight from the item.
                         for (int j = 0; j < paths.length; j++) {
                             if ((j + 1) != paths.length) {
-                                mj = mj.getJSONObject(paths[j]);
+                                item = item.getJSONObject(paths[j]);
                             } else dataPath = paths[j];
                         }
-                        holder.textViewList.get(i).setText(mj.getString(dataPath));
+                        holder.textViewList.get(i).setText(item.getString(dataPath));
                     }
                 }
             } catch (JSONException e) {
@@ -75,18 +75,18 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
         for (int i = 0; i < holder.imageViewList.size(); i++) {
             try {
                 if (recyclerView.getImageIntDataMapList().get(i).getMapDataName() != null) {
-                    JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
+                    JSONObject item = recyclerView.getJsonArray().getJSONObject(position);
                     String dataPath = recyclerView.getImageIntDataMapList().get(i).getMapDataName();
                     String[] paths = dataPath.split("=>");
                     for (int j = 0; j < paths.length; j++) {
                         if ((j + 1) != paths.length) {
-                            mj = mj.getJSONObject(paths[j]);
+                            item = item.getJSONObject(paths[j]);
                         } else dataPath = paths[j];
                     }
 
                     // Without "=|", the value is handed to Glide as the image source.
                     if (!dataPath.contains("=|")) {
-                        Glide.with(recyclerView.getContext()).load(mj.getString(dataPath)).centerCrop().into(holder.imageViewList.get(i));
+                        Glide.with(recyclerView.getContext()).load(item.getString(dataPath)).centerCrop().into(holder.imageViewList.get(i));
                     } else {
                         // "=|type|key": load a local resource of the given type named by the value of key
                         String dPath = dataPath.replace("=|", "");
@@ -94,7 +94,7 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
                         // "drawable" and the name is read from the item key "icon".
                         String[] splitArray = dPath.split("\\|");
                         String from = splitArray[0];
-                        String name = mj.getString(splitArray[1]);
+                        String name = item.getString(splitArray[1]);
                         Log.e("Jallebex", "from:" + splitArray[0] + " name:" + splitArray[1] + " all:" + splitArray.length);
                         int id = recyclerView.getContext().getResources().getIdentifier(name, from, recyclerView.getContext().getPackageName());
                         // The placeholder stays if the lookup finds nothing: getIdentifier returns
@@ -120,16 +120,16 @@ public class Adapter extends android.support.v7.widget.RecyclerView.Adapter<Adap
         // to the child JallebexRecyclerView.
         for (int i = 0; i < holder.recyclerViewList.size(); i++) {
             try {
-                JSONObject mj = recyclerView.getJsonArray().getJSONObject(position);
+                JSONObject item = recyclerView.getJsonArray().getJSONObject(position);
                 String dataPath = recyclerView.getRecyclerViewDataMapsList().get(i).getArrayName();
                 String[] paths = dataPath.split("=>");
                 for (int j = 0; j < paths.length; j++) {
                     if ((j + 1) != paths.length) {
-                        mj = mj.getJSONObject(paths[j]);
+                        item = item.getJSONObject(paths[j]);
                     } else dataPath = paths[j];
                 }
 
-                recyclerView.getRecyclerViewDataMapsList().get(i).getJallebexRecyclerView().fireCompletion(mj.getJSONArray(dataPath), holder.recyclerViewList.get(i));
+                recyclerView.getRecyclerViewDataMapsList().get(i).getJallebexRecyclerView().fireCompletion(item.getJSONArray(dataPath), holder.recyclerViewList.get(i));
 
 
             } catch (JSONException e) {

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 public class JallebexRecyclerView {
 
-    private R notifier;
+    private Notifier notifier;
     private com.jallebex.twirrylibrary.recyclerview.collectors.RecyclerView recyclerView;
     private Adapter adapter;
 
@@ -16,7 +16,7 @@ public class JallebexRecyclerView {
         // unset until fireCompletion runs.
         if (!recyclerView.isWaitingTrigger()) {
             this.adapter = (Adapter) recyclerView.getRecyclerView().getAdapter();
-            this.notifier = new R();
+            this.notifier = new Notifier();
         }
     }
 
@@ -24,7 +24,7 @@ public class JallebexRecyclerView {
      * Replaces the data. The caller then uses the returned notifier to say which rows changed; a
      * list still waiting for its trigger has no adapter yet and returns no notifier.
      */
-    public R setNewLoad(JSONArray jsonArray) {
+    public Notifier setNewLoad(JSONArray jsonArray) {
         recyclerView.setJsonArray(jsonArray);
         if (adapter != null) adapter.setRecyclerView(recyclerView);
         return notifier;
@@ -48,7 +48,7 @@ public class JallebexRecyclerView {
 
         if (!this.recyclerView.isWaitingTrigger()) {
             this.adapter = (Adapter) this.recyclerView.getRecyclerView().getAdapter();
-            this.notifier = new R();
+            this.notifier = new Notifier();
         }
     }
 
@@ -57,7 +57,7 @@ public class JallebexRecyclerView {
      * This is an inner class, so every call uses the outer adapter field. A notifier returned
      * earlier follows the latest adapter.
      */
-    public class R {
+    public class Notifier {
         public void notifyDataSetChanged() {
             adapter.notifyDataSetChanged();
         }

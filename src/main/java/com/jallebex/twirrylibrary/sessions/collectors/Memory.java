@@ -21,7 +21,7 @@ public class Memory {
 
     private boolean gmail;
     @IdRes private int gmailButtonId;
-    private boolean Twitter;
+    private boolean twitter;
 
     @IdRes private int username, password;
     /**
