@@ -3,6 +3,7 @@ package com.jallebex.twirrylibrary.database.doers;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jallebex.twirrylibrary.database.collectors.Constants;
 import com.jallebex.twirrylibrary.database.collectors.Read;
 import com.jallebex.twirrylibrary.database.objects.Settings;
 
@@ -33,7 +34,7 @@ public class ReadCursor
 
         List<String> list = new ArrayList<>();
 
-        list.add("postId");
+        list.add(Constants.Database.POST_ID);
         list.addAll(read.getColumns());
 
         String[] columns = list.toArray(new String[list.size()]);
@@ -47,7 +48,7 @@ public class ReadCursor
             // placeholders is not applied.
             String where = queryValues.length > 0 ? " WHERE " + query : "";
             if (read.isReadAll())
-                cursor = database.rawQuery("SELECT * FROM " + read.getTable() + where, queryValues);
+                cursor = database.rawQuery(Constants.Database.SELECT_ALL + read.getTable() + where, queryValues);
             else
                 cursor = database.query(read.getTable(), columns, query, queryValues, null, null, null);
             readCursorFinalizer.onComplete(null, cursor);

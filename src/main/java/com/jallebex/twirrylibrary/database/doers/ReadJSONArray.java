@@ -3,6 +3,7 @@ package com.jallebex.twirrylibrary.database.doers;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jallebex.twirrylibrary.database.collectors.Constants;
 import com.jallebex.twirrylibrary.database.collectors.Read;
 import com.jallebex.twirrylibrary.database.objects.Settings;
 
@@ -46,7 +47,7 @@ public class ReadJSONArray
 
             List<String> list = new ArrayList<>();
 
-            list.add("postId");
+            list.add(Constants.Database.POST_ID);
             // postId always comes first, so every JSON object carries the row id.
             list.addAll(read.getColumns());
 
@@ -59,7 +60,7 @@ public class ReadJSONArray
             {
                 String where = queryValues.length > 0 ? " WHERE " + query : "";
                 if (read.isReadAll())
-                    cursor = database.rawQuery("SELECT * FROM " + read.getTable() + where, queryValues);
+                    cursor = database.rawQuery(Constants.Database.SELECT_ALL + read.getTable() + where, queryValues);
                 else
                     cursor = database.query(read.getTable(), columns, query, queryValues, null, null, null);
 
@@ -87,7 +88,7 @@ public class ReadJSONArray
                     else
                     {
                         // Only postId and the requested columns are copied, each read as a string.
-                        row.put("postId", cursor.getString(cursor.getColumnIndex("postId")));
+                        row.put(Constants.Database.POST_ID, cursor.getString(cursor.getColumnIndex(Constants.Database.POST_ID)));
                         for (int k = 0; k < read.getColumns().size(); k++)
                         {
                             row.put(read.getColumns().get(k),

@@ -3,6 +3,8 @@ package com.jallebex.twirrylibrary.database.objects;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.jallebex.twirrylibrary.database.collectors.Constants;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,11 +19,11 @@ public class Settings {
     private JSONObject jsonObject;
 
     public Settings(Context context){
-        sharedPreferences = context.getSharedPreferences("JALLEBEX_API_SETTINGS", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(Constants.STORAGE, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         try {
             // Starts from an empty object when nothing has been stored yet.
-            jsonObject = new JSONObject(sharedPreferences.getString("DATABASES",new JSONObject().toString()));
+            jsonObject = new JSONObject(sharedPreferences.getString(Constants.DATABASES,new JSONObject().toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,13 +38,13 @@ public class Settings {
         } catch (JSONException e) {
             JSONObject jsonObject1 = new JSONObject();
             try {
-                jsonObject1.accumulate("VERSION",1);
-                jsonObject1.accumulate("TABLES",new JSONArray());
+                jsonObject1.accumulate(Constants.VERSION,1);
+                jsonObject1.accumulate(Constants.TABLES,new JSONArray());
                 jsonObject.accumulate(databaseName,jsonObject1);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            editor.putString("DATABASES",jsonObject.toString());
+            editor.putString(Constants.DATABASES,jsonObject.toString());
             editor.apply();
             e.printStackTrace();
         }
@@ -52,8 +54,8 @@ public class Settings {
         try {
             // put does not check for duplicates, so calling this twice lists the table twice. An
             // unknown database throws and nothing is saved.
-            jsonObject.getJSONObject(databaseName).getJSONArray("TABLES").put(tableName);
-            editor.putString("DATABASES",jsonObject.toString());
+            jsonObject.getJSONObject(databaseName).getJSONArray(Constants.TABLES).put(tableName);
+            editor.putString(Constants.DATABASES,jsonObject.toString());
             editor.apply();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,7 +64,7 @@ public class Settings {
 
     public int getDatabaseVersion(String databaseName){
         try {
-            return jsonObject.getJSONObject(databaseName).getInt("VERSION");
+            return jsonObject.getJSONObject(databaseName).getInt(Constants.VERSION);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,9 +76,9 @@ public class Settings {
     public void setDatabaseVersion(String databaseName,int version){
         try {
             // An unknown database throws here, so nothing is written or saved.
-            jsonObject.getJSONObject(databaseName).remove("VERSION");
-            jsonObject.getJSONObject(databaseName).put("VERSION",version);
-            editor.putString("DATABASES",jsonObject.toString());
+            jsonObject.getJSONObject(databaseName).remove(Constants.VERSION);
+            jsonObject.getJSONObject(databaseName).put(Constants.VERSION,version);
+            editor.putString(Constants.DATABASES,jsonObject.toString());
             editor.apply();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,7 +98,7 @@ public class Settings {
     public boolean isTableAvailable(String databaseName,String tableName){
         try {
             // Matching is exact and case-sensitive. An unknown database gives false.
-            JSONArray jsonArray = jsonObject.getJSONObject(databaseName).getJSONArray("TABLES");
+            JSONArray jsonArray = jsonObject.getJSONObject(databaseName).getJSONArray(Constants.TABLES);
             for (int l =0; l<jsonArray.length(); l++){
                 if(jsonArray.getString(l).equals(tableName)){
                     return true;
